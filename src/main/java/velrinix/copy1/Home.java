@@ -59,7 +59,12 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         l=getIntent().getStringArrayListExtra("cat");
         link=getIntent().getStringArrayListExtra("link");
         name=getIntent().getStringArrayListExtra("name");
-        set2();
+        // From the launcher there is no "cat" extra: setlist loads the lists, then calls set2.
+        if (l == null) {
+            setlist();
+        } else {
+            set2();
+        }
     }
     public void set2(){
 
@@ -264,6 +269,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                             name = dataSnapshot1.child("title").getValue().toString();
                         }
                     }
+                    catlist.add(dataSnapshot.getKey());
                     linklist.add(link);
                     namelist.add(name);
                 }

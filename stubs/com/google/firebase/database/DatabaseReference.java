@@ -37,11 +37,6 @@ public class DatabaseReference {
             removeValue();
             return;
         }
-        if (path.isEmpty()) {
-            FirebaseDatabase.root.clear();
-            FirebaseDatabase.root.putAll((Map<String, Object>) v);
-            return;
-        }
         Map<String, Object> node = FirebaseDatabase.root;
         for (String key : path.subList(0, path.size() - 1)) {
             if (!(node.get(key) instanceof Map)) {

@@ -85,7 +85,9 @@ public class Add extends AppCompatActivity implements AdapterView.OnItemSelected
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    pro.dismiss();
+                    Toast t = Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG);
+                    t.show();
                 }
             });
         }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -162,7 +163,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             }
             @Override
             public void onCancelled(DatabaseError error) {
-
+                pro.dismiss();
+                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -204,6 +206,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                         row.add(new ItemObject(Home.this.link.get(i).toString(),Home.this.name.get(i).toString()));
                     }
                 }
+                // The adapter below was attached before this answer came, so it is told of the rows.
+                rView.getAdapter().notifyDataSetChanged();
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -243,7 +247,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                pro.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -286,7 +291,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                pro.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -10,6 +10,7 @@ import static velrinix.copy1.MainActivityTest.db;
 import static velrinix.copy1.MainActivityTest.launcher;
 import static velrinix.copy1.MainActivityTest.next;
 import static velrinix.copy1.MainActivityTest.press;
+import static velrinix.copy1.MainActivityTest.refused;
 import static velrinix.copy1.MainActivityTest.start;
 import static velrinix.copy1.MainActivityTest.tap;
 
@@ -17,7 +18,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +43,13 @@ public class HomeTest {
         db.child("temp").setValue(new Info("music", "l-m2", "d-m2", "m2"));
     }
 
-    /** Each row as the adapter binds it: title, a space, link. */
+    /** Each row that the list shows, once its next frame is laid out: title, a space, link. */
     static String[] rows(RecyclerView r) {
-        String[] s = new String[r.getAdapter().getItemCount()];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String[] s = new String[r.getChildCount()];
         for (int i = 0; i < s.length; i++) {
-            RecyclerView.ViewHolder h = r.getAdapter().createViewHolder(r, 0);
-            r.getAdapter().bindViewHolder(h, i);
-            s[i] = ((TextView) h.itemView.findViewById(R.id.name)).getText() + " " + ((TextView) h.itemView.findViewById(R.id.link)).getText();
+            View v = r.getChildAt(i);
+            s[i] = ((TextView) v.findViewById(R.id.name)).getText() + " " + ((TextView) v.findViewById(R.id.link)).getText();
         }
         return s;
     }
@@ -101,5 +105,18 @@ public class HomeTest {
         assertFalse(h.isFinishing());
         h.onBackPressed();
         assertTrue(h.isFinishing());
+    }
+
+    @Test
+    public void refusedReadsCloseWaitAndShowError() {
+        FirebaseDatabase.readable = false;
+        refused(start(Home.class, launcher(Home.class)).pro);
+        FirebaseDatabase.readable = true;
+        Home h = start(Home.class, launcher(Home.class));
+        FirebaseDatabase.readable = false;
+        tap(h.lv, 1);
+        refused(h.pro);
+        press(content(h), "Home");
+        refused(h.pro);
     }
 }

@@ -2,11 +2,13 @@ package velrinix.copy1;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -47,6 +49,7 @@ public class MainActivityTest {
 
     @Before
     public void fill() {
+        FirebaseDatabase.readable = true;
         db.removeValue();
         db.child("Catlist").child("news").child("catagory").setValue("news");
         db.child("Catlist").child("music").child("catagory").setValue("music");
@@ -68,6 +71,7 @@ public class MainActivityTest {
             public void onCancelled(DatabaseError e) {
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
         return b.toString();
     }
 
@@ -90,6 +94,7 @@ public class MainActivityTest {
 
     /** Starts the screen that a sent last, checking that it is c. */
     static <T extends Activity> T next(Activity a, Class<T> c) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(c.getName(), i.getComponent().getClassName());
         return start(c, i);
@@ -117,6 +122,7 @@ public class MainActivityTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             press(((ViewGroup) v).getChildAt(i), text);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(Activity a, int id, String text) {
@@ -129,6 +135,14 @@ public class MainActivityTest {
 
     static MainActivity main() {
         return start(MainActivity.class, new Intent());
+    }
+
+    /** A refused read must take its wait dialog down and say why. */
+    static void refused(ProgressDialog wait) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wait.isShowing());
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
     }
 
     @Test
@@ -238,5 +252,29 @@ public class MainActivityTest {
             assertTrue(s.isFinishing());
             next(s, MainActivity.class);
         }
+    }
+
+    @Test
+    public void refusedReadsCloseWaitAndShowError() {
+        FirebaseDatabase.readable = false;
+        refused(main().pro);
+        FirebaseDatabase.readable = true;
+        MainActivity a = main();
+        FirebaseDatabase.readable = false;
+        tap(a.lv, 1);
+        refused(a.pro);
+        a.fab.performClick();
+        refused(a.pro);
+        shadowOf(a).clickMenuItem(R.id.delcat);
+        refused(a.pro);
+
+        Add add = start(Add.class, new Intent().putStringArrayListExtra("list", new ArrayList<String>(Arrays.asList("select", "music"))));
+        add.spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(add, R.id.link, "l-m3");
+        type(add, R.id.date, "d-m3");
+        type(add, R.id.title, "m3");
+        press(content(add), "Save");
+        refused(add.pro);
     }
 }

@@ -1,6 +1,15 @@
-// Stand-in for the Firebase Realtime Database client's error (see FirebaseDatabase); the in-memory
-// tree never fails, so none is ever made.
+// Stand-in for the Firebase Realtime Database client's error (see FirebaseDatabase): why a read was
+// refused.
 package com.google.firebase.database;
 
 public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

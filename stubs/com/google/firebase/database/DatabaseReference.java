@@ -2,6 +2,9 @@
 // into the in-memory tree.
 package com.google.firebase.database;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -21,13 +24,24 @@ public class DatabaseReference {
         return new DatabaseReference(p);
     }
 
-    /** Answers at once, on the caller's thread, with a copy of the value at this path. */
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+    /**
+     * Answers later on the main thread, as Firebase does: with a copy of the value at this path, or
+     * with "Permission denied" while FirebaseDatabase.readable is false.
+     */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         Object value = FirebaseDatabase.root;
         for (String key : path) {
             value = value instanceof Map ? ((Map) value).get(key) : null;
         }
-        listener.onDataChange(new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), DataSnapshot.copy(value)));
+        final DataSnapshot snapshot = new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), DataSnapshot.copy(value));
+        final boolean readable = FirebaseDatabase.readable;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (readable) {
+                listener.onDataChange(snapshot);
+            } else {
+                listener.onCancelled(new DatabaseError("Permission denied"));
+            }
+        });
     }
 
     /** A String is stored as a leaf, any other object as a node of its public fields. */

@@ -7,6 +7,8 @@ import java.util.Map;
 
 public class FirebaseDatabase {
     static final Map<String, Object> root = DataSnapshot.node();
+    /** The server's read rule: false refuses every read. Only tests set it. */
+    public static boolean readable = true;
     private static final FirebaseDatabase instance = new FirebaseDatabase();
 
     public static FirebaseDatabase getInstance() {

@@ -34,7 +34,7 @@ public class Add extends AppCompatActivity implements AdapterView.OnItemSelected
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add);
         mDatabase= FirebaseDatabase.getInstance().getReference();
-        spinner=(Spinner) findViewById(R.id.cat);
+        spinner=findViewById(R.id.cat);
         spinner.setOnItemSelectedListener(this);
         list=getIntent().getStringArrayListExtra("list");
         show();
@@ -47,11 +47,11 @@ public class Add extends AppCompatActivity implements AdapterView.OnItemSelected
         spinner.setAdapter(adapter);
     }
     public void save(View v){
-        final EditText link1=(EditText) findViewById(R.id.link);
+        final EditText link1=findViewById(R.id.link);
         final String link=link1.getText().toString();
-        EditText date1=(EditText) findViewById(R.id.date);
+        EditText date1=findViewById(R.id.date);
         final String date=date1.getText().toString();
-        EditText title1=(EditText) findViewById(R.id.title);
+        EditText title1=findViewById(R.id.title);
         final String title=title1.getText().toString();
         // item changes only through onItemSelected, so it holds whatever the spinner shows. The
         // "select" placeholder is rejected like an empty field.

@@ -23,7 +23,7 @@ public class Delcat extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delcat);
         mDatabase= FirebaseDatabase.getInstance().getReference();
-        spinner=(Spinner) findViewById(R.id.cat);
+        spinner=findViewById(R.id.cat);
         spinner.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_spinner_dropdown_item,getIntent().getStringArrayListExtra("list")));
     }
     public void delete(View v){

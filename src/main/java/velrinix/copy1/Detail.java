@@ -30,7 +30,7 @@ public class Detail extends AppCompatActivity{
         cat=getIntent().getStringExtra("cat");
         link1=getIntent().getStringExtra("link");
         date1=getIntent().getStringExtra("date");
-        det=(TextView) findViewById(R.id.det);
+        det=findViewById(R.id.det);
         det.setText("Catagory:\n   "+cat);
         det.append("\nTitle:\n   "+t);
         det.append("\nlink:\n   "+link1);

@@ -52,10 +52,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        lv=(ListView) findViewById(R.id.lv);
+        lv=findViewById(R.id.lv);
         mDatabase= FirebaseDatabase.getInstance().getReference();
         l=getIntent().getStringArrayListExtra("cat");
         link=getIntent().getStringArrayListExtra("link");
@@ -69,14 +69,14 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
     public void set2(){
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         lLayout = new LinearLayoutManager(Home.this);
-        rView = (RecyclerView)findViewById(R.id.recycler_view);
+        rView = findViewById(R.id.recycler_view);
         rView.setLayoutManager(lLayout);
 
         //set caetgory list
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
@@ -172,7 +172,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
      * Back closes an open drawer before leaving the screen.
      */
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

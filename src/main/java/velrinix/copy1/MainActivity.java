@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mDatabase= FirebaseDatabase.getInstance().getReference();
-        fab=(FloatingActionButton) findViewById(R.id.fab);
-        lv=(ListView) findViewById(R.id.lv);
+        fab=findViewById(R.id.fab);
+        lv=findViewById(R.id.lv);
         chk=0;
         show1();
         // Each start overwrites the app's private file "filename1.txt" with fixed text, since

@@ -42,8 +42,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         Holder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
-            link = (TextView) v.findViewById(R.id.link);
+            name = v.findViewById(R.id.name);
+            link = v.findViewById(R.id.link);
         }
     }
 }

@@ -56,8 +56,7 @@ public class Add extends AppCompatActivity implements AdapterView.OnItemSelected
         // item changes only through onItemSelected, so it holds whatever the spinner shows. The
         // "select" placeholder is rejected like an empty field.
         if(item.length()==0 || link.length()==0 || date.length()==0 || title.length()==0 || item.equals("select")) {
-            Toast t = Toast.makeText(getApplicationContext(),"Enter all info",Toast.LENGTH_LONG);
-            t.show();
+            Toast.makeText(getApplicationContext(),"Enter all info",Toast.LENGTH_LONG).show();
         }
         else {
             pro=ProgressDialog.show(this, "wait"," ", false);
@@ -74,8 +73,7 @@ public class Add extends AppCompatActivity implements AdapterView.OnItemSelected
                     // "temp" keeps a copy of the most recently saved record. Home.set shows it as
                     // the first row.
                     mDatabase.child("temp").setValue(info);
-                    Toast t = Toast.makeText(getApplicationContext(), "Link saved", Toast.LENGTH_LONG);
-                    t.show();
+                    Toast.makeText(getApplicationContext(), "Link saved", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(i);
                     finish();
@@ -86,8 +84,7 @@ public class Add extends AppCompatActivity implements AdapterView.OnItemSelected
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     pro.dismiss();
-                    Toast t = Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG);
-                    t.show();
+                    Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }

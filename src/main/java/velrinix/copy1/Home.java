@@ -144,10 +144,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 // therefore repeats the previous category's link and title, or "" if it is the
                 // first.
                 String link = "", name = "";
-                Iterable<DataSnapshot> children = dt.getChildren();
-                for (DataSnapshot dataSnapshot : children) {
-                    Iterable<DataSnapshot> children1 = dataSnapshot.getChildren();
-                    for (DataSnapshot dataSnapshot1 : children1) {
+                for (DataSnapshot dataSnapshot : dt.getChildren()) {
+                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                         if (dataSnapshot1.child("link").exists()) {
                             // The last child with a link wins. Firebase orders integer-like keys
                             // numerically, so with keys "1".."10" this is "10", the newest.
@@ -230,8 +228,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 row=new ArrayList();
                 ArrayList link=new ArrayList();
                 ArrayList mylist=new ArrayList();
-                Iterable<DataSnapshot> children1 = dt.getChildren();
-                for (DataSnapshot dataSnapshot : children1) {
+                for (DataSnapshot dataSnapshot : dt.getChildren()) {
                     if (dataSnapshot.child("link").exists()) {
                         link.add(dataSnapshot.child("link").getValue().toString());
                         mylist.add(dataSnapshot.child("title").getValue().toString());
@@ -265,10 +262,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 ArrayList catlist = new ArrayList();
                 ArrayList linklist = new ArrayList();
                 ArrayList namelist = new ArrayList();
-                Iterable<DataSnapshot> children = dt.getChildren();
-                for (DataSnapshot dataSnapshot : children) {
-                    Iterable<DataSnapshot> children1 = dataSnapshot.getChildren();
-                    for (DataSnapshot dataSnapshot1 : children1) {
+                for (DataSnapshot dataSnapshot : dt.getChildren()) {
+                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                         if (dataSnapshot1.child("link").exists()) {
                             link = dataSnapshot1.child("link").getValue().toString();
                             name = dataSnapshot1.child("title").getValue().toString();

@@ -19,20 +19,20 @@ import java.util.ArrayList;
  * Shows one record passed in extras. Its delete button rebuilds the category without this record.
  */
 public class Detail extends AppCompatActivity{
-    String t,cat,link1,date1,number;
+    String title,cat,link1,date1,number;
     TextView det;
     private DatabaseReference mDatabase;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        t=getIntent().getStringExtra("title");
+        title=getIntent().getStringExtra("title");
         cat=getIntent().getStringExtra("cat");
         link1=getIntent().getStringExtra("link");
         date1=getIntent().getStringExtra("date");
         det=findViewById(R.id.det);
         det.setText("Catagory:\n   "+cat);
-        det.append("\nTitle:\n   "+t);
+        det.append("\nTitle:\n   "+title);
         det.append("\nlink:\n   "+link1);
         det.append("\nDate:\n   "+date1);
         mDatabase= FirebaseDatabase.getInstance().getReference();
@@ -44,7 +44,7 @@ public class Detail extends AppCompatActivity{
      * rest to Add1 to rewrite. Matching is by title only, so all records sharing this title are
      * dropped. For example, two records titled "A" both go.
      */
-    public void show(){
+    public void deleteTitle(){
         mDatabase.child("Record").child(cat).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -56,7 +56,7 @@ public class Detail extends AppCompatActivity{
                     // Only children that have a link count as records. Any other child is left out
                     // of the rewrite.
                     if (postSnapshot.child("link").exists()){
-                        if(!t.equals(postSnapshot.child("title").getValue().toString())) {
+                        if(!title.equals(postSnapshot.child("title").getValue().toString())) {
                             mylist.add(postSnapshot.child("title").getValue().toString());
                             link.add(postSnapshot.child("link").getValue().toString());
                             cat.add(postSnapshot.child("catagory").getValue().toString());
@@ -84,7 +84,7 @@ public class Detail extends AppCompatActivity{
 
     }
     public void delete(View v){
-        show();
+        deleteTitle();
     }
     /**
      * MainActivity finished when it opened this screen, so Back starts a new one.

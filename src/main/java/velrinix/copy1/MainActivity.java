@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     private DatabaseReference mDatabase;
     FloatingActionButton fab;
     /**
-     * 0 while the category list is shown, 1 after show(c) has listed records. Back reads it.
+     * 0 while the category list is shown, 1 after showRecords(c) has listed records. Back reads it.
      */
     int chk;
     ListView lv;
@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         fab=findViewById(R.id.fab);
         lv=findViewById(R.id.lv);
         chk=0;
-        show1();
+        showCategories();
         // Each start overwrites the app's private file "filename1.txt" with fixed text, since
         // FileWriter without append truncates. Nothing shown reads it.
         File filename=getFileStreamPath("filename1.txt");
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
     }
-    public void show1(){
+    public void showCategories(){
         pro=ProgressDialog.show(this, "wait"," ", false);
         final ArrayList mylist=new ArrayList();
         // adapter.add appends to mylist, so mylist.get(i) is the tapped category.
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            show(mylist.get(i).toString());
+                            showRecords(mylist.get(i).toString());
                         }
                     });
                 }
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
             });
         }
 
-    public void show(String c){
+    public void showRecords(String c){
         // Set before loading so Back returns to the category list.
         chk=1;
         pro=ProgressDialog.show(this, "wait"," ", false);

@@ -70,8 +70,8 @@ public class Add extends AppCompatActivity implements AdapterView.OnItemSelected
                     String s = "" + (l + 1);
                     Info info = new Info(item, link, date, title);
                     mDatabase.child("Record").child(item).child(s).setValue(info);
-                    // "temp" keeps a copy of the most recently saved record. Home.set shows it as
-                    // the first row.
+                    // "temp" keeps a copy of the most recently saved record. Home.setRows shows it
+                    // as the first row.
                     mDatabase.child("temp").setValue(info);
                     Toast.makeText(getApplicationContext(), "Link saved", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);

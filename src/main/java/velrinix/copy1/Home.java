@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * come from the "link"/"name" extras built by home(), one per category.
  */
 public class Home extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    ArrayList l;
+    ArrayList categories;
     ArrayList name;
     ArrayList link;
     DatabaseReference mDatabase;
@@ -57,17 +57,17 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         mAdView.loadAd(adRequest);
         lv=findViewById(R.id.lv);
         mDatabase= FirebaseDatabase.getInstance().getReference();
-        l=getIntent().getStringArrayListExtra("cat");
+        categories=getIntent().getStringArrayListExtra("cat");
         link=getIntent().getStringArrayListExtra("link");
         name=getIntent().getStringArrayListExtra("name");
-        // From the launcher there is no "cat" extra: setlist loads the lists, then calls set2.
-        if (l == null) {
+        // From the launcher there is no "cat" extra: setlist loads the lists, then calls setViews.
+        if (categories == null) {
             setlist();
         } else {
-            set2();
+            setViews();
         }
     }
-    public void set2(){
+    public void setViews(){
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -84,27 +84,27 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         // adapter.add appends to ref, so ref.get(i) is the category at the tapped position.
         ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,R.layout.activity_main2,ref);
 
-        for(int i=0;i<l.size();i++)
-            adapter.add(l.get(i).toString());
+        for(int i=0;i<categories.size();i++)
+            adapter.add(categories.get(i).toString());
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Tapping a category replaces the rows with that category's records and closes the
                 // drawer.
-                set1(ref.get(i).toString());
+                setCategoryRows(ref.get(i).toString());
                 drawer.closeDrawer(GravityCompat.START);
             }
         });
-        set();
+        setRows();
     }
         /**
-         * Starts three independent reads, but only the Record callback calls set2. Nothing waits
-         * for the Catlist or temp reads to finish first.
+         * Starts three independent reads, but only the Record callback calls setViews. Nothing
+         * waits for the Catlist or temp reads to finish first.
          */
         private void setlist() {
         pro = ProgressDialog.show(this, "wait", " ", false);
-        l = new ArrayList();
+        categories = new ArrayList();
         link = new ArrayList();
         name = new ArrayList();
         mDatabase.child("Catlist").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -112,7 +112,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     if (postSnapshot.child("catagory").exists()) {
-                        l.add(postSnapshot.child("catagory").getValue().toString());
+                        categories.add(postSnapshot.child("catagory").getValue().toString());
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     Home.this.name.add(name);
                 }
                 pro.dismiss();
-                set2();
+                setViews();
             }
             @Override
             public void onCancelled(DatabaseError error) {
@@ -187,7 +187,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     /**
      * Builds the rows: the temp record first, then every passed-in link that differs from it.
      */
-    public void set(){
+    public void setRows(){
         row=new ArrayList();
         mDatabase.child("temp").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -219,7 +219,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     /**
      * Replaces the rows with one category's linked records, newest first.
      */
-    public void set1(final String st){
+    public void setCategoryRows(final String st){
         pro = ProgressDialog.show(this, "wait", " ", false);
         mDatabase.child("Record").child(st).addListenerForSingleValueEvent(new ValueEventListener() {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Jobs 9 to 11: Home from the launcher, its drawer and its home button.
+ * Home from the launcher, its drawer and its home button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

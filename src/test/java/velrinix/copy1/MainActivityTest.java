@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Jobs 1 to 8: each screen is started with the intent that the screen before it sent.
+ * Each screen is started with the intent that the screen before it sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
